@@ -1,0 +1,5 @@
+package com.lordarex.mibook.mvvm.net.util
+
+object TimeUtils {
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+}

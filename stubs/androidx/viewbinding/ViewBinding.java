@@ -1,0 +1,10 @@
+// Stand-in for androidx.viewbinding (not served by any registry reached here).
+package androidx.viewbinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+
+public interface ViewBinding {
+    @NonNull
+    View getRoot();
+}
