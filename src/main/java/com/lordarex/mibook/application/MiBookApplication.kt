@@ -3,6 +3,7 @@ package com.lordarex.mibook.application
 import android.app.Application
 import com.lordarex.libmars.common.CommonProvider
 import com.lordarex.mibook.di.AppProvider
+import com.lordarex.mibook.mvvm.router.LoginRouter
 import com.lordarex.mibook.mvvm.ui.viewmodel.BlbookAppViewModel
 
 class MiBookApplication : Application() {
@@ -10,5 +11,6 @@ class MiBookApplication : Application() {
         super.onCreate()
         CommonProvider.init(this)
         AppProvider.init(this, BlbookAppViewModel())
+        LoginRouter.register(this)
     }
 }

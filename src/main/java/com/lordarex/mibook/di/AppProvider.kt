@@ -7,6 +7,7 @@ import com.lordarex.mibook.di.manager.MiMissionManager
 import com.lordarex.mibook.di.manager.MiOptionManager
 import com.lordarex.mibook.di.manager.ReaderTypefaceManager
 import com.lordarex.mibook.di.manager.ThemeManager
+import com.lordarex.mibook.di.manager.theme.ThemeRegistry
 import com.lordarex.mibook.lib.account.MiUserManager
 import com.lordarex.mibook.mvvm.ui.viewmodel.BlbookAppViewModel
 
@@ -28,6 +29,7 @@ object AppProvider {
         optionManager = MiOptionManager()
         accountManager = AccountManager(context)
         themeManager = ThemeManager(context)
+        ThemeRegistry.setApplyReaderNightTheme(themeManager.isReaderNightThemeApplied())
         this.appViewModel = appViewModel
     }
 

@@ -111,6 +111,7 @@ class ThemeManager @Inject constructor(
     /**
      * The helper is only created on first use of the schedule.
      */
+    @get:JvmName("lazyScheduleHelper")
     private val scheduleHelper: DayNightScheduleHelper by lazy {
         createScheduleHelper(this)
     }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.lang.reflect.ParameterizedType
 
 abstract class BlbookBaseViewModel<R : BlbookBaseRepository> : ViewModel() {
 
@@ -21,7 +22,15 @@ abstract class BlbookBaseViewModel<R : BlbookBaseRepository> : ViewModel() {
     /** True while a request that asked for a loading indicator runs. */
     val loadingLiveData = MutableLiveData<Boolean>()
 
-    abstract fun createRepository(): R
+    /** A new instance of the type argument R, unless the view model makes its own (the login one does not). */
+    @Suppress("UNCHECKED_CAST")
+    open fun createRepository(): R {
+        var type = javaClass.genericSuperclass
+        while (type !is ParameterizedType) {
+            type = (type as Class<*>).genericSuperclass
+        }
+        return (type.actualTypeArguments[0] as Class<R>).getDeclaredConstructor().newInstance()
+    }
 
     fun launch(
         block: suspend CoroutineScope.() -> Unit,

@@ -44,7 +44,7 @@ class BlbookBookListChannelViewModel : BlbookBaseViewModel<BlbookBookListChannel
         // Requests 10 books per page; without channelInfo the type fields go out as 0 and the
         // channel id as "". A null result is emitted as a null list rather than skipped.
         launchRequest(
-            request = {
+            block = {
                 val request = BlbookYWBookChannelBooksParams(
                     page,
                     10,
@@ -64,7 +64,7 @@ class BlbookBookListChannelViewModel : BlbookBaseViewModel<BlbookBookListChannel
 
     fun loadSimilarityBooks(searchType: Int) {
         launchRequest(
-            request = {
+            block = {
                 val request = BlbookSimilarityBooksParams(
                     channelInfo?.name,
                     channelInfo?.keyword,
@@ -97,6 +97,7 @@ class BlbookBookListChannelViewModel : BlbookBaseViewModel<BlbookBookListChannel
                         val currentBooks = mutableListOf<TYBookItem>()
                         currentBooks.addAll(books)
                         filterBooks(currentBooks)
+                        onReceived(currentBooks)
                     }
                 }
 
@@ -104,7 +105,7 @@ class BlbookBookListChannelViewModel : BlbookBaseViewModel<BlbookBookListChannel
                     // The callback is not a coroutine, so the suspending emit runs inside
                     // launchRequest.
                     launchRequest(
-                        request = {
+                        block = {
                             mutableBookList.emit(books)
                         }
                     )
@@ -113,7 +114,7 @@ class BlbookBookListChannelViewModel : BlbookBaseViewModel<BlbookBookListChannel
                 override fun onResultError(errorResult: ErrorResult?) {
                     // A null error still reaches collectors, as code -1 with the default message.
                     launchRequest(
-                        request = {
+                        block = {
                             mutableErrors.emit(
                                 ErrorResult(
                                     errorResult?.errorCode ?: -1,

@@ -53,7 +53,7 @@ class BlbookWebViewViewModel : BlbookBaseViewModel<BlbookWebViewRepository>() {
             // Reached only when the repository returns no order, so error observers must accept a
             // null ErrorResult as well as a caught one.
             aliErrorData.postValue(null)
-        }, onCatchResult = {
+        }, error = {
             aliErrorData.postValue(it)
         }, isForKotlin = false)
     }
@@ -74,7 +74,7 @@ class BlbookWebViewViewModel : BlbookBaseViewModel<BlbookWebViewRepository>() {
                 return@launchRequest
             }
             wxErrorData.postValue(null)
-        }, onCatchResult = {
+        }, error = {
             wxErrorData.postValue(it)
         }, isForKotlin = false)
     }

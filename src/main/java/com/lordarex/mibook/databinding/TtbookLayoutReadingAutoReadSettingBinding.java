@@ -1,0 +1,89 @@
+package com.lordarex.mibook.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lordarex.mibook.R;
+import com.lordarex.mibook.mvvm.read.widget.BlbookThumbTextSeekBar;
+
+public final class TtbookLayoutReadingAutoReadSettingBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final LinearLayout llContentPanel;
+
+  @NonNull
+  public final BlbookThumbTextSeekBar seekBar;
+
+  @NonNull
+  public final TextView tvExitAutoRead;
+
+  private TtbookLayoutReadingAutoReadSettingBinding(@NonNull FrameLayout rootView,
+      @NonNull LinearLayout llContentPanel, @NonNull BlbookThumbTextSeekBar seekBar,
+      @NonNull TextView tvExitAutoRead) {
+    this.rootView = rootView;
+    this.llContentPanel = llContentPanel;
+    this.seekBar = seekBar;
+    this.tvExitAutoRead = tvExitAutoRead;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TtbookLayoutReadingAutoReadSettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TtbookLayoutReadingAutoReadSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ttbook_layout_reading_auto_read_setting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TtbookLayoutReadingAutoReadSettingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ll_content_panel;
+      LinearLayout llContentPanel = ViewBindings.findChildViewById(rootView, id);
+      if (llContentPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.seek_bar;
+      BlbookThumbTextSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_exit_auto_read;
+      TextView tvExitAutoRead = ViewBindings.findChildViewById(rootView, id);
+      if (tvExitAutoRead == null) {
+        break missingId;
+      }
+
+      return new TtbookLayoutReadingAutoReadSettingBinding((FrameLayout) rootView, llContentPanel,
+          seekBar, tvExitAutoRead);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

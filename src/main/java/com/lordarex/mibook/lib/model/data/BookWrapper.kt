@@ -1,0 +1,4 @@
+package com.lordarex.mibook.lib.model.data
+
+/** A book on the shelf. */
+class BookWrapper(val book: TYBookItem)

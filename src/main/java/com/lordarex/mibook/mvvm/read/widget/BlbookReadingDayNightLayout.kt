@@ -1,0 +1,7 @@
+package com.lordarex.mibook.mvvm.read.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+class BlbookReadingDayNightLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs)

@@ -1,0 +1,120 @@
+package com.lordarex.mibook.drama
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
+import com.lordarex.mibook.TestSupport
+import com.lordarex.mibook.mvvm.drama.activity.BlbookDramaActivity
+import com.lordarex.mibook.mvvm.drama.viewmodel.BlbookDramaViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BlbookDramaActivityTest {
+    @Before fun setUp() { TestSupport.startServer() }
+    @After fun tearDown() { StubServer.stop() }
+
+    private val controller by lazy {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BlbookDramaActivity::class.java)
+            .putExtra(BlbookDramaActivity.EXTRA_DRAMA_ID, "d1")
+        Robolectric.buildActivity(BlbookDramaActivity::class.java, intent).setup()
+    }
+    private val activity get() = controller.get()
+    private val viewModel get() = ViewModelProvider(activity)[BlbookDramaViewModel::class.java]
+
+    private fun views(view: View = activity.window.decorView): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts() = views().filterIsInstance<TextView>().map { it.text.toString() }
+    private fun click(text: String) {
+        views().filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+        idle(100)
+    }
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun opened() {
+        TestSupport.waitUntil { viewModel.dramaLiveData.value != null }
+        idle(100)
+    }
+
+    @Test
+    fun playingEpisodeReportsProgressUntilTheScreenStops() {
+        opened()
+        // Shadowed audio does not pace playback, so the episode repeats to keep the player playing.
+        activity.getPlayer()!!.repeatMode = Player.REPEAT_MODE_ONE
+        click("1")
+        playFor { viewModel.progressLiveData.value!!.progressMs > 0 }
+        val progress = viewModel.progressLiveData.value!!
+        assertEquals("1", progress.key)
+        assertEquals("00:02", progress.durationTime)
+        assert("${progress.progressTime} / 00:02" in texts())
+        controller.pause().stop()
+        viewModel.updatePlaybackPosition(0)
+        playFor { false }
+        assert(activity.getPlayer()!!.isPlaying)
+        assertEquals(0L, viewModel.progressLiveData.value!!.progressMs)
+        controller.destroy()
+        assertNull(activity.getPlayer())
+    }
+
+    /** Lets the player's thread run, 10 ms of looper time a round, until [done] or 2 s of looper time. */
+    private fun playFor(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            idle(10)
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun lockControlLocksAndUnlocks() {
+        opened()
+        click("锁定方向")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        click("解锁")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+        click("锁定(自动解锁)")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+
+    @Test
+    fun rangeShowsItsEpisodesAndEpisodePlays() {
+        opened()
+        assert(listOf("1-20", "21-40", "41-45").all { it in texts() })
+        click("41-45")
+        assertEquals(listOf("41", "42", "43", "44", "45"), views().filterIsInstance<Button>().map { it.text.toString() }.takeLast(5))
+        click("42")
+        assertEquals("42", viewModel.progressLiveData.value!!.key)
+        assert(activity.getPlayer()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("chapterId=42"))
+    }
+
+    @Test
+    fun showsCommentCountOfPlayingEpisode() {
+        opened()
+        click("1")
+        TestSupport.waitUntil { "评论 3" in texts() }
+        assertEquals(3, viewModel.commentState("1").commentItems.size)
+        click("21-40")
+        click("21")
+        TestSupport.waitUntil { "评论 1" in texts() }
+        StubServer.stop()
+        click("22")
+        TestSupport.waitUntil { "评论加载失败" in texts() }
+        assert(viewModel.commentState("22").hasError)
+    }
+}

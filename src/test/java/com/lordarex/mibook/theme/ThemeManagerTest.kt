@@ -1,0 +1,193 @@
+package com.lordarex.mibook.theme
+
+import android.app.Activity
+import android.content.res.Configuration
+import android.os.Looper
+import android.view.WindowManager
+import com.lordarex.libsupport.PreferenceUtils
+import com.lordarex.mibook.databinding.TtbookRankWordFilterMenuBinding
+import com.lordarex.mibook.di.AppProvider
+import com.lordarex.mibook.di.manager.ThemeManager
+import com.lordarex.mibook.di.manager.theme.ThemeRegistry
+import com.lordarex.mibook.lib.account.response.MiUser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeManagerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val manager: ThemeManager get() = AppProvider.getThemeManager()
+
+    private fun color(name: String) = app.getColor(app.resources.getIdentifier(name, "color", app.packageName))
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun signIn(vip: Boolean) =
+        AppProvider.getUserManager().updateUser(MiUser(uid = 1, token = "t", isVip = vip))
+
+    @Test
+    fun readerMenuTogglesNightAndOpenScreensRefresh() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val binding = TtbookRankWordFilterMenuBinding.inflate(activity.layoutInflater)
+        activity.setContentView(binding.root)
+        assertEquals(color("theme_color_text_primary"), binding.tvWordsAll.currentTextColor)
+
+        manager.toggleDayNightMode(activity)
+        idle()
+        assertTrue(manager.isNightMode())
+        assertEquals(10006, manager.getCurrentTheme().getThemeId())
+        assertEquals(1, AppProvider.getAppViewModel()!!.dayNightLiveData.value)
+        manager.refreshTheme(activity)
+        assertEquals(color("theme_color_text_primary_10006"), binding.tvWordsAll.currentTextColor)
+
+        manager.syncWithSystemUiMode(Configuration().apply { uiMode = Configuration.UI_MODE_NIGHT_NO }, true)
+        assertFalse(manager.isNightMode())
+        assertEquals(10002, manager.getCurrentTheme().getThemeId())
+    }
+
+    @Test
+    fun readerThemeTakesItsSlotAndMode() {
+        manager.applyReaderTheme(ThemeRegistry.getTheme(10007))
+        assertTrue(manager.isNightMode())
+        assertEquals(10007, manager.getNightTheme().getThemeId())
+        assertEquals(10007, PreferenceUtils.getInt(app, ThemeManager.PREF_READING_NIGHT_THEME_ID, 0))
+        assertEquals(10002, manager.getDayTheme().getThemeId())
+    }
+
+    @Test
+    fun scheduleSwitchesAtTheSavedTimes() {
+        val now = Calendar.getInstance()
+        val hour = now.get(Calendar.HOUR_OF_DAY)
+        val minute = now.get(Calendar.MINUTE)
+        manager.setNightTime(hour, minute)
+        manager.setDayTime((hour + 1) % 24, minute)
+        manager.setDayNightScheduled(true)
+        assertTrue(manager.isNightMode())
+
+        // The times change so that it is day now; the pending switch (within the hour) applies it.
+        manager.setDayTime(hour, minute)
+        manager.setNightTime((hour + 1) % 24, minute)
+        Thread.sleep(ThemeManager.THROTTLE_INTERVAL_MS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+        assertFalse(manager.isNightMode())
+
+        // Following the system stops the schedule: night time coming back switches nothing.
+        manager.setFollowSystemDayNight(null, true)
+        assertFalse(manager.isDayNightScheduled())
+        manager.setNightTime(hour, minute)
+        manager.setDayTime((hour + 1) % 24, minute)
+        Thread.sleep(ThemeManager.THROTTLE_INTERVAL_MS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
+        assertFalse(manager.isNightMode())
+    }
+
+    @Test
+    fun coloursResolvePerThemeAndMode() {
+        assertEquals(color("theme_color_background"), manager.getBackgroundColor())
+        assertEquals(color("reader_theme_color_background"), manager.getBackgroundColorFor())
+        manager.applyReaderTheme(ThemeRegistry.getTheme(10007))
+        assertEquals(color("reader_theme_color_background_10007"), manager.getBackgroundColorFor())
+        assertEquals(color("theme_color_background_10007"), manager.getBackgroundColor())
+        manager.setReaderNightTheme(false)
+        assertEquals(color("theme_color_background_10006"), manager.getBackgroundColor())
+        assertEquals(color("reader_theme_color_pop_bar_10007"), manager.getNavigationBarColor(false))
+    }
+
+    @Test
+    fun eyeProtectionAndTypefaceAreSavedAndNotify() {
+        val events = AppProvider.getAppViewModel()!!.themeLiveData
+        manager.saveDayNightMode(app, true)
+        manager.getEyeProtectionLevel()
+        manager.setEyeProtectionLevel(2)
+        idle()
+        assertEquals(false, events.value)
+        manager.setCustomTypefaceEnabled(false)
+        val reloaded = ThemeManager(app)
+        assertEquals(2, reloaded.getEyeProtectionLevel())
+        assertFalse(reloaded.isCustomTypefaceEnabled())
+    }
+
+    @Test
+    fun savedThemesFallBackToTheDefaults() {
+        fun saved(day: Int, night: Int): Pair<Int, Int> {
+            PreferenceUtils.putInt(app, ThemeManager.PREF_READING_DAY_THEME_ID, day)
+            PreferenceUtils.putInt(app, ThemeManager.PREF_READING_NIGHT_THEME_ID, night)
+            val fresh = ThemeManager(app)
+            return fresh.getDayTheme().getThemeId() to fresh.getNightTheme().getThemeId()
+        }
+        assertEquals(10002 to 10006, saved(-1, -1))
+        assertEquals(10002 to 10006, saved(10006, 10002))
+        assertEquals(10002 to 10007, saved(10003, 10007))
+        assertEquals(10002 to 10006, saved(4242, 4242))
+        signIn(vip = true)
+        assertEquals(10003 to 10006, saved(10003, 10003))
+    }
+
+    @Test
+    fun defaultThemesDropWhatTheUserMayNotKeep() {
+        val premium = ThemeRegistry.getTheme(10003)
+        val trial = ThemeRegistry.getTheme(10007)
+        signIn(vip = true)
+        manager.saveTheme(app, premium)
+        manager.saveTheme(app, trial)
+        manager.applyDefaultThemes()
+        assertEquals(10003 to 10007, manager.getDayTheme().getThemeId() to manager.getNightTheme().getThemeId())
+
+        signIn(vip = false)
+        manager.saveDayNightMode(app, true)
+        assertTrue(manager.isReaderThemeLocked())
+        manager.applyDefaultThemes()
+        assertEquals(10002 to 10006, manager.getDayTheme().getThemeId() to manager.getNightTheme().getThemeId())
+        assertEquals(10002, PreferenceUtils.getInt(app, ThemeManager.PREF_READING_DAY_THEME_ID, 0))
+    }
+
+    @Test
+    fun dayNightModeIsThrottled() {
+        manager.applyDayNightMode()
+        manager.applyDayNightMode()
+        assertTrue(manager.isNightMode())
+        Thread.sleep(ThemeManager.THROTTLE_INTERVAL_MS)
+        manager.applyDayNightMode(modelNight = true)
+        assertTrue(manager.isNightMode())
+        Thread.sleep(ThemeManager.THROTTLE_INTERVAL_MS)
+        manager.applyDayNightMode(modelNight = false)
+        assertFalse(manager.isNightMode())
+    }
+
+    @Test
+    fun switchTimesDecode() {
+        assertEquals(7 to 0, manager.getDayTime())
+        assertEquals(22 to 0, manager.getNightTime())
+        mapOf(730 to (7 to 30), 2515 to (23 to 15), 199 to (1 to 59)).forEach { (key, time) ->
+            PreferenceUtils.putInt(app, ThemeManager.PREF_SWITCH_DAY_TIME, key)
+            assertEquals(time, manager.getDayTime())
+        }
+        PreferenceUtils.putInt(app, ThemeManager.PREF_SWITCH_NIGHT_TIME, 2230)
+        assertEquals(22 to 30, manager.getNightTime())
+    }
+
+    @Test
+    fun brightnessAnimationSkips() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val window = activity.window
+        window.attributes = window.attributes.apply { screenBrightness = 0.5f }
+        var calls = 0
+        listOf(-1f to 100f, 300f to 100f, 100f to 100f).forEach { (old, new) ->
+            manager.animateBrightness(activity, old, new) { calls++ }
+        }
+        assertEquals(3, calls)
+        assertEquals(0.5f, window.attributes.screenBrightness, 0f)
+        manager.animateBrightness(activity, 100f, -1f) { calls++ }
+        assertEquals(4, calls)
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, window.attributes.screenBrightness, 0f)
+    }
+}
