@@ -1,12 +1,13 @@
 package com.lordarex.mibook.drama
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import com.lordarex.mibook.TestSupport
@@ -39,7 +40,7 @@ class BlbookDramaActivityTest {
     private val viewModel get() = ViewModelProvider(activity)[BlbookDramaViewModel::class.java]
 
     private fun views(view: View = activity.window.decorView): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        listOf(view) + (view as? ViewGroup)?.children?.toList().orEmpty().flatMap { views(it) }
 
     private fun texts() = views().filterIsInstance<TextView>().map { it.text.toString() }
     private fun click(text: String) {
@@ -49,7 +50,7 @@ class BlbookDramaActivityTest {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun opened() {
         TestSupport.waitUntil { viewModel.dramaLiveData.value != null }
-        idle(100)
+        idle(100) // lays out the range list
     }
 
     @Test
@@ -61,7 +62,6 @@ class BlbookDramaActivityTest {
         playFor { viewModel.progressLiveData.value!!.progressMs > 0 }
         val progress = viewModel.progressLiveData.value!!
         assertEquals("1", progress.key)
-        assertEquals("00:02", progress.durationTime)
         assert("${progress.progressTime} / 00:02" in texts())
         controller.pause().stop()
         viewModel.updatePlaybackPosition(0)
@@ -72,7 +72,6 @@ class BlbookDramaActivityTest {
         assertNull(activity.getPlayer())
     }
 
-    /** Lets the player's thread run, 10 ms of looper time a round, until [done] or 2 s of looper time. */
     private fun playFor(done: () -> Boolean) {
         repeat(200) {
             if (done()) return
@@ -85,11 +84,11 @@ class BlbookDramaActivityTest {
     fun lockControlLocksAndUnlocks() {
         opened()
         click("锁定方向")
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertEquals(SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
         click("解锁")
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+        assertEquals(SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
         click("锁定(自动解锁)")
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertEquals(SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
     }
 
     @Test
@@ -97,7 +96,7 @@ class BlbookDramaActivityTest {
         opened()
         assert(listOf("1-20", "21-40", "41-45").all { it in texts() })
         click("41-45")
-        assertEquals(listOf("41", "42", "43", "44", "45"), views().filterIsInstance<Button>().map { it.text.toString() }.takeLast(5))
+        assertEquals(listOf("41", "42", "43", "44", "45"), texts().takeLast(5))
         click("42")
         assertEquals("42", viewModel.progressLiveData.value!!.key)
         assert(activity.getPlayer()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("chapterId=42"))

@@ -1,7 +1,9 @@
 package com.lordarex.mibook.drama
 
 import android.app.Activity
-import android.content.pm.ActivityInfo
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 import android.os.Looper
 import android.provider.Settings
 import android.view.OrientationEventListener
@@ -53,48 +55,44 @@ class BlbookDramaHelpersTest {
     private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private fun autoRotate(on: Boolean) =
         Settings.System.putInt(activity.contentResolver, Settings.System.ACCELEROMETER_ROTATION, if (on) 1 else 0)
-    private fun listener(helper: BlbookScreenOrientationHelper) = BlbookScreenOrientationHelper::class.java
-        .getDeclaredField("orientationListener").apply { isAccessible = true }.get(helper) as OrientationEventListener
+    private fun BlbookScreenOrientationHelper.turn(vararg angles: Int) = angles.forEach {
+        (BlbookScreenOrientationHelper::class.java.getDeclaredField("orientationListener")
+            .apply { isAccessible = true }.get(this) as OrientationEventListener).onOrientationChanged(it)
+    }
 
-    // The debounce reads System.currentTimeMillis, which runs in real time under Robolectric.
+    // The debounce reads System.currentTimeMillis: real time under Robolectric.
     @Test
     fun orientationUnlocksOnlyAfterStableMatchingReadings() {
         autoRotate(true)
         val helper = BlbookScreenOrientationHelper(activity)
-        val angles = listener(helper)
-        helper.lockOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-        angles.onOrientationChanged(0)
+        helper.lockOrientation(SCREEN_ORIENTATION_PORTRAIT)
+        helper.turn(0)
         Thread.sleep(300)
-        angles.onOrientationChanged(10)
-        angles.onOrientationChanged(45)
-        angles.onOrientationChanged(350)
+        helper.turn(10, 45, 350)
         Thread.sleep(500)
-        angles.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN)
+        helper.turn(OrientationEventListener.ORIENTATION_UNKNOWN)
         assertTrue(helper.isLocked())
-        angles.onOrientationChanged(5)
+        helper.turn(5)
         assertFalse(helper.isLocked())
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+        assertEquals(SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
     }
 
     @Test
     fun orientationStaysLockedWhileAutoRotateIsOffOrLockIsStrict() {
         autoRotate(false)
         val helper = BlbookScreenOrientationHelper(activity)
-        val angles = listener(helper)
-        helper.lockOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
-        angles.onOrientationChanged(90)
+        helper.lockOrientation(SCREEN_ORIENTATION_LANDSCAPE)
+        helper.turn(90)
         Thread.sleep(500)
-        angles.onOrientationChanged(270)
+        helper.turn(270)
         assertTrue(helper.isLocked())
         autoRotate(true)
-        angles.onOrientationChanged(100)
+        helper.turn(100)
         assertFalse(helper.isLocked())
         helper.lockCurrentOrientationStrict()
-        angles.onOrientationChanged(0)
-        angles.onOrientationChanged(90)
+        helper.turn(0)
         Thread.sleep(500)
-        angles.onOrientationChanged(0)
-        angles.onOrientationChanged(90)
+        helper.turn(0)
         assertTrue(helper.isLocked())
     }
 

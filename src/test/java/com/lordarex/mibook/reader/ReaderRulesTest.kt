@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
-import com.lordarex.libcomm.parser.ErrorResult
 import com.lordarex.mibook.R
 import com.lordarex.mibook.TestSupport
 import com.lordarex.mibook.data.TypefaceItem
@@ -58,7 +57,7 @@ class ReaderRulesTest {
 
     private fun open(bookId: String) = Robolectric.buildActivity(
         BlbookReadingActivity::class.java, Intent().putExtra(BlbookReadingActivity.EXTRA_BOOK_ID, bookId)
-    ).setup().get().also { screen -> TestSupport.waitUntil { screen.adapter.hasNextPage() } }
+    ).setup().get().also { screen -> TestSupport.waitUntil { screen.adapter.currentContent?.pages?.isNotEmpty() == true } }
 
     @Test
     fun popupsWaitForTheGateTheIntervalAndOneIntervalPerClose() {

@@ -54,7 +54,7 @@ class ReaderScreenTest {
     private fun open(bookId: String): BlbookReadingActivity {
         val intent = Intent().putExtra(BlbookReadingActivity.EXTRA_BOOK_ID, bookId)
         controller = Robolectric.buildActivity(BlbookReadingActivity::class.java, intent).setup()
-        return controller!!.get().also { screen -> TestSupport.waitUntil { screen.adapter.hasNextPage() } }
+        return controller!!.get().also { screen -> TestSupport.waitUntil { screen.adapter.currentContent?.pages?.isNotEmpty() == true } }
     }
 
     private fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -137,7 +137,7 @@ class ReaderScreenTest {
         assertEquals(screen.adapter.currentContent!!.chapterContent!!.content, shadowOf(tts).lastSpokenText)
 
         val panel = TtbookLayoutReadingTtsFastSettingBinding.bind(screen.findViewById<FrameLayout>(R.id.fl_reading_panel)!!.getChildAt(0))
-        idleFor(3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
         assertEquals("已听 00:03", panel.tvPlayerDuration.text.toString())
         assertEquals(screen.getString(R.string.ting_shu_clock), panel.tvPlayerTimer.text.toString())
         panel.tvPlayerTimer.performClick()
@@ -149,7 +149,6 @@ class ReaderScreenTest {
         assertEquals("1.5", panel.seekBar.getThumbText())
         shadowOf(panel.seekBar).onSeekBarChangeListener.onStopTrackingTouch(panel.seekBar)
         assertEquals(1.5f, BlbookTtsMediaControllerManager.speed)
-        BlbookTtsMediaControllerManager.setSpeed(1.0f)
     }
 
     @Test

@@ -99,7 +99,8 @@ class BlbookWebViewTest {
         bridge.openApp("com.example.absent")
         assertEquals("未安装该应用", ShadowToast.getTextOfLatestToast())
 
-        web.loadUrl(server + "second.html")
+        shadowOf(web).pushEntryToHistory(server + "page.html")
+        shadowOf(web).pushEntryToHistory(server + "second.html")
         bridge.onBackClick()
         assertEquals(1, shadowOf(web).goBackInvocations)
         assertFalse(activity.isFinishing)

@@ -2,7 +2,8 @@ package com.lordarex.mibook.mvvm.tts
 
 import android.content.Context
 import android.speech.tts.TextToSpeech
-import android.speech.tts.UtteranceProgressListener
+import com.lordarex.libmars.common.CommonProvider
+import com.lordarex.libsupport.PreferenceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -11,20 +12,22 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /** Reads a chapter aloud with the system TextToSpeech, with the listening time and a sleep timer. */
 object BlbookTtsMediaControllerManager {
+    private const val PREF_SPEED_PERCENT = "pref_tts_speed_percent"
     private var tts: TextToSpeech? = null
     private var scope: CoroutineScope? = null
-    private var durationJob: Job? = null
     private var timerJob: Job? = null
-    var speed = 1.0f
-        private set
+
+    /** The speech rate, kept in the preferences. */
+    val speed: Float get() = PreferenceUtils.getInt(CommonProvider.getAppContext(), PREF_SPEED_PERCENT, 100) / 100f
 
     /** The sleep timer's remaining milliseconds (0 without a countdown). */
     private val timerFlow = MutableStateFlow(0L)
 
-    /** The milliseconds listened so far. */
+    /** The milliseconds since the reading aloud began. */
     private val durationFlow = MutableStateFlow(0L)
 
     fun getTimerFlow(): StateFlow<Long> = timerFlow
@@ -32,7 +35,7 @@ object BlbookTtsMediaControllerManager {
     fun getDurationFlow(): StateFlow<Long> = durationFlow
 
     fun setSpeed(speed: Float) {
-        this.speed = speed
+        PreferenceUtils.putInt(CommonProvider.getAppContext(), PREF_SPEED_PERCENT, (speed * 100).roundToInt())
         tts?.setSpeechRate(speed)
     }
 
@@ -44,19 +47,9 @@ object BlbookTtsMediaControllerManager {
         tts = TextToSpeech(context.applicationContext) { status ->
             val engine = tts
             if (status != TextToSpeech.SUCCESS || engine == null) return@TextToSpeech
-            engine.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
-                override fun onStart(utteranceId: String?) {}
-                override fun onDone(utteranceId: String?) {
-                    durationJob?.cancel()
-                }
-                @Deprecated("Deprecated in Java")
-                override fun onError(utteranceId: String?) {
-                    durationJob?.cancel()
-                }
-            })
             engine.setSpeechRate(speed)
             engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, "chapter")
-            durationJob = speakScope.launch {
+            speakScope.launch {
                 while (true) {
                     delay(1000)
                     durationFlow.value += 1000

@@ -22,7 +22,7 @@ class BlbookDramaViewModel : BlbookBaseViewModel<BlbookDramaRepository>() {
     override fun createRepository() = BlbookDramaRepository()
 
     fun loadDrama(dramaId: String) {
-        launch(block = { dramaLiveData.value = repository.getDramaDetail(dramaId) }, showLoading = true)
+        launch(block = { dramaLiveData.value = repository.getDramaDetail(dramaId) })
     }
 
     /** Starts the episode's progress at zero and loads its comments unless they are loaded. */
@@ -39,7 +39,7 @@ class BlbookDramaViewModel : BlbookBaseViewModel<BlbookDramaRepository>() {
         progressLiveData.value = state.copy(progressMs = ms, progressTime = formatTime(ms))
     }
 
-    fun loadComments(chapterId: String) {
+    private fun loadComments(chapterId: String) {
         val dramaId = dramaLiveData.value?.dramaId ?: return
         updateCommentState(commentState(chapterId).copy(isLoading = true, hasError = false))
         launch(block = {

@@ -83,7 +83,6 @@ class BlbookReaderSlidingAdapter(
         notifyDataChanged()
     }
 
-    @Suppress("NotifyDataSetChanged")
     fun notifyDataChanged() {
         pages = contents.flatMap { content ->
             if (content.pages.isEmpty()) listOf(Page(content, -1)) else content.pages.indices.map { Page(content, it) }

@@ -63,7 +63,6 @@ class BlbookTypeFaceGridAdapter(
         binding.root.setOnClickListener { onItemClick(binding, item) }
     }
 
-    @Suppress("NotifyDataSetChanged")
     private fun onItemClick(binding: TtbookItemReadingTypeFaceBinding, item: TypefaceItem) {
         val context = binding.root.context
         if (item.faceStatus == TypefaceItem.STATUS_READY) {

@@ -4,13 +4,14 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.widget.SeekBar
 
 /** A seek bar that writes a label on its thumb. */
 class BlbookThumbTextSeekBar(context: Context, attrs: AttributeSet?) : SeekBar(context, attrs) {
     private var thumbText = ""
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        textSize = 11 * resources.displayMetrics.scaledDensity
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11f, resources.displayMetrics)
         textAlign = Paint.Align.CENTER
     }
 

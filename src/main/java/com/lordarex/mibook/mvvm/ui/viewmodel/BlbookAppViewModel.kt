@@ -45,6 +45,8 @@ class BlbookAppViewModel : BlbookBaseViewModel<BlbookLoginRepository>() {
     }
 
     fun onAccountChanged() {
+        // Themes that the new account may not keep fall back to the defaults.
+        AppProvider.getThemeManager().applyDefaultThemes()
         accountLiveData.postValue(AppProvider.getUserManager().getCurrentUser())
     }
 
