@@ -24,7 +24,7 @@ object ReaderRoutes {
             val chapterId = request.require("chapterId")
             val chapter = chaptersOf(request).firstOrNull { it["chapterId"].asString == chapterId }
                 ?: throw StubError(404, "章节不存在")
-            mapOf("title" to chapter["title"].asString, "content" to chapter["content"].asString, "unlockQuota" to 1)
+            mapOf("title" to chapter["title"].asString, "content" to chapter["content"].asString)
         }
         server.route("reader/exit_recommend") { request ->
             val bookId = request.require("bookId")

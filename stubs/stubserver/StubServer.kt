@@ -18,7 +18,7 @@ class StubError(val code: Int, message: String) : RuntimeException(message)
 /** Raw bytes to send as they are, for media and downloads. */
 class Raw(val bytes: ByteArray, val contentType: String)
 
-class StubRequest(val method: String, val path: String, val params: Map<String, String>, val headers: Map<String, String>) {
+class StubRequest(val path: String, val params: Map<String, String>, val headers: Map<String, String>) {
     fun param(name: String): String? = params[name]
     fun require(name: String): String = params[name]?.takeIf { it.isNotEmpty() } ?: throw StubError(400, "缺少参数 $name")
     fun int(name: String, default: Int): Int = params[name]?.toIntOrNull() ?: default
@@ -72,7 +72,7 @@ object StubServer {
             parse(body, params)
         }
         val headers = exchange.requestHeaders.mapNotNull { (k, v) -> v.firstOrNull()?.let { k.lowercase() to it } }.toMap()
-        val request = StubRequest(exchange.requestMethod, exchange.requestURI.path.trimStart('/'), params, headers)
+        val request = StubRequest(exchange.requestURI.path.trimStart('/'), params, headers)
         var status = 200
         val (bytes, type) = try {
             val handler = routes[request.path] ?: throw StubError(404, "no such endpoint: ${request.path}").also { status = 404 }

@@ -85,9 +85,9 @@ public final class CommonProvider {
             return prefs.getBoolean("debug_mode", false);
         }
 
-        /** The server address: the stored setting, else the mibook.server.url property, else loopback. */
+        /** The server address: the stored setting, else loopback. */
         public String getServerUrl() {
-            return prefs.getString("server_url", System.getProperty("mibook.server.url", DEFAULT_SERVER_URL));
+            return prefs.getString("server_url", DEFAULT_SERVER_URL);
         }
 
         public void setServerUrl(String url) {

@@ -59,22 +59,24 @@ class BlbookDramaActivityTest {
         // Shadowed audio does not pace playback, so the episode repeats to keep the player playing.
         activity.getPlayer()!!.repeatMode = Player.REPEAT_MODE_ONE
         click("1")
-        playFor { viewModel.progressLiveData.value!!.progressMs > 0 }
+        playFor(10_000) { viewModel.progressLiveData.value!!.progressMs > 0 }
         val progress = viewModel.progressLiveData.value!!
+        assert(progress.progressMs > 0)
         assertEquals("1", progress.key)
         assert("${progress.progressTime} / 00:02" in texts())
         controller.pause().stop()
         viewModel.updatePlaybackPosition(0)
-        playFor { false }
+        playFor(1_000) { false }
         assert(activity.getPlayer()!!.isPlaying)
         assertEquals(0L, viewModel.progressLiveData.value!!.progressMs)
         controller.destroy()
         assertNull(activity.getPlayer())
     }
 
-    private fun playFor(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
+    /** Lets the player's threads run for up to [realMs] of real time while the looper's clock moves on. */
+    private fun playFor(realMs: Long, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + realMs
+        while (!done() && System.currentTimeMillis() < end) {
             idle(10)
             Thread.sleep(5)
         }

@@ -23,10 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+// Instrumented, so the debounce's System.currentTimeMillis reads the looper's clock that advance() moves.
+@Config(instrumentedPackages = ["com.lordarex.mibook.mvvm.drama.helper"])
 class BlbookDramaHelpersTest {
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -60,16 +63,15 @@ class BlbookDramaHelpersTest {
             .apply { isAccessible = true }.get(this) as OrientationEventListener).onOrientationChanged(it)
     }
 
-    // The debounce reads System.currentTimeMillis: real time under Robolectric.
     @Test
     fun orientationUnlocksOnlyAfterStableMatchingReadings() {
         autoRotate(true)
         val helper = BlbookScreenOrientationHelper(activity)
         helper.lockOrientation(SCREEN_ORIENTATION_PORTRAIT)
         helper.turn(0)
-        Thread.sleep(300)
+        advance(300)
         helper.turn(10, 45, 350)
-        Thread.sleep(500)
+        advance(500)
         helper.turn(OrientationEventListener.ORIENTATION_UNKNOWN)
         assertTrue(helper.isLocked())
         helper.turn(5)
@@ -83,7 +85,7 @@ class BlbookDramaHelpersTest {
         val helper = BlbookScreenOrientationHelper(activity)
         helper.lockOrientation(SCREEN_ORIENTATION_LANDSCAPE)
         helper.turn(90)
-        Thread.sleep(500)
+        advance(500)
         helper.turn(270)
         assertTrue(helper.isLocked())
         autoRotate(true)
@@ -91,7 +93,7 @@ class BlbookDramaHelpersTest {
         assertFalse(helper.isLocked())
         helper.lockCurrentOrientationStrict()
         helper.turn(0)
-        Thread.sleep(500)
+        advance(500)
         helper.turn(0)
         assertTrue(helper.isLocked())
     }

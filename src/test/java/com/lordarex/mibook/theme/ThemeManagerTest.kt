@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
+import java.util.concurrent.atomic.AtomicLong
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeManagerTest {
@@ -30,6 +31,10 @@ class ThemeManagerTest {
     private fun color(name: String) = app.getColor(app.resources.getIdentifier(name, "color", app.packageName))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Sets when the last day/night switch was, so the throttle does not hang on the real clock. */
+    private fun lastToggleAt(ms: Long) = ThemeManager::class.java.getDeclaredField("lastToggleTime")
+        .apply { isAccessible = true }.let { (it.get(manager) as AtomicLong).set(ms) }
 
     private fun signIn(vip: Boolean) =
         AppProvider.getUserManager().updateUser(MiUser(uid = 1, token = "t", isVip = vip))
@@ -76,8 +81,8 @@ class ThemeManagerTest {
         // The times change so that it is day now; the pending switch (within the hour) applies it.
         manager.setDayTime(hour, minute)
         manager.setNightTime((hour + 1) % 24, minute)
-        Thread.sleep(ThemeManager.THROTTLE_INTERVAL_MS)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+        lastToggleAt(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
         assertFalse(manager.isNightMode())
 
         // Following the system stops the schedule: night time coming back switches nothing.
@@ -85,7 +90,7 @@ class ThemeManagerTest {
         assertFalse(manager.isDayNightScheduled())
         manager.setNightTime(hour, minute)
         manager.setDayTime((hour + 1) % 24, minute)
-        Thread.sleep(ThemeManager.THROTTLE_INTERVAL_MS)
+        lastToggleAt(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
         assertFalse(manager.isNightMode())
     }
@@ -153,12 +158,14 @@ class ThemeManagerTest {
     @Test
     fun dayNightModeIsThrottled() {
         manager.applyDayNightMode()
+        assertTrue(manager.isNightMode())
+        lastToggleAt(Long.MAX_VALUE)
         manager.applyDayNightMode()
         assertTrue(manager.isNightMode())
-        Thread.sleep(ThemeManager.THROTTLE_INTERVAL_MS)
+        lastToggleAt(0)
         manager.applyDayNightMode(modelNight = true)
         assertTrue(manager.isNightMode())
-        Thread.sleep(ThemeManager.THROTTLE_INTERVAL_MS)
+        lastToggleAt(0)
         manager.applyDayNightMode(modelNight = false)
         assertFalse(manager.isNightMode())
     }

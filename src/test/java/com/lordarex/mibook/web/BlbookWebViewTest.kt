@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
-import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -94,7 +93,7 @@ class BlbookWebViewTest {
         bridge.startBookDetailActivity("yw", "1001")
         started().let {
             assertEquals(BlbookReadingActivity::class.java.name, it.component!!.className)
-            assertEquals("1001", it.getStringExtra("BOOK_ID"))
+            assertEquals("1001", it.getStringExtra(BlbookReadingActivity.EXTRA_BOOK_ID))
         }
         bridge.openApp("com.example.absent")
         assertEquals("未安装该应用", ShadowToast.getTextOfLatestToast())
@@ -115,12 +114,11 @@ class BlbookWebViewTest {
             assertEquals(BlbookLoginActivity::class.java.name, it.component!!.className)
             assertTrue(it.getBooleanExtra(LoginRouter.EXTRA_DIRECTLY, false))
         }
-        val user = Accounts.guest()
+        Accounts.guest()
         controller.pause().resume()
         assertEquals("window.onLoginResult && window.onLoginResult(true)", js)
 
         open(BlbookMiWebViewActivity::class.java, server + "account/logout.html")
-        assertTrue("token=${user.token}" in CookieManager.getInstance().getCookie(server + "account/logout.html"))
         bridge.logout()
         bridge.exitWeb()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

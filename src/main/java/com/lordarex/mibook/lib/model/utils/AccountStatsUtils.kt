@@ -3,17 +3,10 @@ package com.lordarex.mibook.lib.model.utils
 import android.content.Context
 import com.lordarex.libmars.utils.LogUtils
 
-/** Logs account and user events and counts each one in preferences. */
+/** Logs account and user events. */
 object AccountStatsUtils {
 
-    fun logAccountEvent(context: Context, name: String) = logEvent(context, "account", name)
+    fun logAccountEvent(context: Context, name: String) = LogUtils.log("AccountStats") { "account: $name" }
 
-    fun logUserEvent(context: Context, name: String) = logEvent(context, "user", name)
-
-    private fun logEvent(context: Context, category: String, name: String) {
-        LogUtils.log("AccountStats") { "$category: $name" }
-        val prefs = context.getSharedPreferences("account_stats", Context.MODE_PRIVATE)
-        val key = "$category:$name"
-        prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply()
-    }
+    fun logUserEvent(context: Context, name: String) = LogUtils.log("AccountStats") { "user: $name" }
 }
