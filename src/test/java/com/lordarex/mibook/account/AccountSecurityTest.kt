@@ -18,11 +18,10 @@ import com.lordarex.mibook.mvvm.router.LoginRouter
 import com.lordarex.mibook.mvvm.setting.activity.BlbookAccountSecurityActivity
 import com.lordarex.mixad.impl.sdk.event.AdEventInstance
 import com.maritan.libweixin.WeixinManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,19 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityTest {
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-    }
+    @get:Rule
+    val server = TestSupport.ServerRule()
 
     private fun accountScreen() = Robolectric.buildActivity(BlbookAccountSecurityActivity::class.java).setup().get()
 

@@ -12,34 +12,25 @@ import com.lordarex.mibook.mvvm.login.viewmodel.BlbookLoginViewModel.WechatLogin
 import com.lordarex.rpauth.MartianIUserManager
 import com.maritan.libweixin.WeixinManager
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.AccountRoutes
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val phone = "13812345678"
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-    }
+    @get:Rule
+    val server = TestSupport.ServerRule()
 
     /** Asks for a code on the screen, types it as received and submits. */
     private fun enterCode(screen: BlbookLoginActivity) {

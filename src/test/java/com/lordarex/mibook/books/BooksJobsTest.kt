@@ -16,7 +16,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,15 +28,12 @@ fun ids(books: List<TYBookItem>?) = books.orEmpty().map { it.sourceId }
 class BooksJobsTest {
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-    }
+    @get:Rule
+    val server = TestSupport.ServerRule()
 
     @After
     fun tearDown() {
         scope.cancel()
-        StubServer.stop()
     }
 
     @Test

@@ -20,12 +20,11 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 import java.io.File
 import java.nio.file.Files
 
@@ -33,15 +32,12 @@ import java.nio.file.Files
 class BooksRulesTest {
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-    }
+    @get:Rule
+    val server = TestSupport.ServerRule()
 
     @After
     fun tearDown() {
         scope.cancel()
-        StubServer.stop()
         System.clearProperty("stub.data")
     }
 

@@ -13,10 +13,9 @@ import androidx.media3.common.Player
 import com.lordarex.mibook.TestSupport
 import com.lordarex.mibook.mvvm.drama.activity.BlbookDramaActivity
 import com.lordarex.mibook.mvvm.drama.viewmodel.BlbookDramaViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,8 +27,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BlbookDramaActivityTest {
-    @Before fun setUp() { TestSupport.startServer() }
-    @After fun tearDown() { StubServer.stop() }
+    @get:Rule
+    val server = TestSupport.ServerRule()
 
     private val controller by lazy {
         val intent = Intent(RuntimeEnvironment.getApplication(), BlbookDramaActivity::class.java)

@@ -26,34 +26,25 @@ import com.lordarex.mibook.mvvm.read.manager.BlbookPopupFrequencyManager.PopupTy
 import com.lordarex.mibook.mvvm.tts.BlbookNonStickyLiveData
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderRulesTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-    }
+    @get:Rule
+    val server = TestSupport.ServerRule()
 
     private fun open(bookId: String) = Robolectric.buildActivity(
         BlbookReadingActivity::class.java, Intent().putExtra(BlbookReadingActivity.EXTRA_BOOK_ID, bookId)

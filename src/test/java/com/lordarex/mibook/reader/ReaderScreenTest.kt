@@ -23,7 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,22 +33,18 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderScreenTest {
     private var controller: ActivityController<BlbookReadingActivity>? = null
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-    }
+    @get:Rule
+    val server = TestSupport.ServerRule()
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        StubServer.stop()
     }
 
     private fun open(bookId: String): BlbookReadingActivity {
