@@ -31,6 +31,9 @@ object AppProvider {
         themeManager = ThemeManager(context)
         ThemeRegistry.setApplyReaderNightTheme(themeManager.isReaderNightThemeApplied())
         this.appViewModel = appViewModel
+        // The saved day/night choice applies from the start: the system's mode, or the schedule.
+        if (themeManager.isFollowSystemDayNight()) themeManager.syncWithSystemUiMode()
+        if (themeManager.isDayNightScheduled()) themeManager.startScheduler()
     }
 
     @get:JvmName("miBookManager")

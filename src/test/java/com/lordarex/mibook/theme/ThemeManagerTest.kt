@@ -10,6 +10,7 @@ import com.lordarex.mibook.di.AppProvider
 import com.lordarex.mibook.di.manager.ThemeManager
 import com.lordarex.mibook.di.manager.theme.ThemeRegistry
 import com.lordarex.mibook.lib.account.response.MiUser
+import com.lordarex.mibook.mvvm.setting.activity.BlbookAccountSecurityActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,6 +58,36 @@ class ThemeManagerTest {
         manager.syncWithSystemUiMode(Configuration().apply { uiMode = Configuration.UI_MODE_NIGHT_NO }, true)
         assertFalse(manager.isNightMode())
         assertEquals(10002, manager.getCurrentTheme().getThemeId())
+    }
+
+    @Test
+    fun dayNightFollowsTheSystemAndTheScheduleFromTheStart() {
+        val screen = Robolectric.buildActivity(BlbookAccountSecurityActivity::class.java).setup()
+        manager.setFollowSystemDayNight(screen.get(), true)
+        RuntimeEnvironment.setQualifiers("+night")
+        screen.configurationChange(app.resources.configuration)
+        assertTrue(manager.isNightMode())
+
+        manager.saveDayNightMode(app, false)
+        app.onCreate()
+        assertTrue(manager.isNightMode())
+
+        val now = Calendar.getInstance()
+        val hour = now.get(Calendar.HOUR_OF_DAY)
+        val minute = now.get(Calendar.MINUTE)
+        manager.setFollowSystemDayNight(null, false)
+        manager.saveDayNightMode(app, false)
+        manager.setNightTime(hour, minute)
+        manager.setDayTime((hour + 1) % 24, minute)
+        PreferenceUtils.putBoolean(app, ThemeManager.PREF_DAY_NIGHT_SCHEDULED, true)
+        app.onCreate()
+        assertTrue(manager.isNightMode())
+        // The times change so that it is day now; the switch pending since the start applies it.
+        manager.setDayTime(hour, minute)
+        manager.setNightTime((hour + 1) % 24, minute)
+        lastToggleAt(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
+        assertFalse(manager.isNightMode())
     }
 
     @Test
