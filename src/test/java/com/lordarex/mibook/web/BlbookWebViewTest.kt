@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.webkit.WebView
@@ -38,7 +39,12 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.Raw
 import stubserver.StubServer
 import stubserver.WebRoutes
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 
 /** The web screen's bridge, called as the page would call it (Robolectric's WebView runs no JavaScript). */
 @RunWith(RobolectricTestRunner::class)
@@ -147,6 +153,33 @@ class BlbookWebViewTest {
         }
         bridge.inviteQrcode()
         assertTrue(latestDialog().isShowing)
+    }
+
+    @Test
+    fun shareFetchesItsImageOffTheMainThread() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", it) }
+        var mainFreeDuringFetch = false
+        StubServer.route("cover.png") {
+            // The main looper can only run this while no fetch blocks the main thread.
+            val mainFree = CountDownLatch(1)
+            Handler(Looper.getMainLooper()).post { mainFree.countDown() }
+            mainFreeDuringFetch = mainFree.await(3, TimeUnit.SECONDS)
+            Raw(png.toByteArray(), "image/png")
+        }
+        fun shared(image: String): Intent {
+            bridge.startShare("""{"title":"封面","image":"$server$image"}""")
+            TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            return started().getParcelableExtra(Intent.EXTRA_INTENT)!!
+        }
+        shared("cover.png").let {
+            assertTrue(mainFreeDuringFetch)
+            assertEquals("image/*", it.type)
+            assertTrue(it.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://media/"))
+        }
+        shared("missing.png").let {
+            assertEquals("封面", it.getStringExtra(Intent.EXTRA_TEXT))
+            assertNull(it.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        }
     }
 
     @Test
