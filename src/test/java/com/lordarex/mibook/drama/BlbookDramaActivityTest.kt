@@ -14,6 +14,7 @@ import com.lordarex.mibook.TestSupport
 import com.lordarex.mibook.mvvm.drama.activity.BlbookDramaActivity
 import com.lordarex.mibook.mvvm.drama.viewmodel.BlbookDramaViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
 
@@ -30,11 +32,7 @@ class BlbookDramaActivityTest {
     @get:Rule
     val server = TestSupport.ServerRule()
 
-    private val controller by lazy {
-        val intent = Intent(RuntimeEnvironment.getApplication(), BlbookDramaActivity::class.java)
-            .putExtra(BlbookDramaActivity.EXTRA_DRAMA_ID, "d1")
-        Robolectric.buildActivity(BlbookDramaActivity::class.java, intent).setup()
-    }
+    private val controller by lazy { open("d1") }
     private val activity get() = controller.get()
     private val viewModel get() = ViewModelProvider(activity)[BlbookDramaViewModel::class.java]
 
@@ -46,6 +44,11 @@ class BlbookDramaActivityTest {
         views().filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
         idle(100)
     }
+    private fun open(dramaId: String) = Robolectric.buildActivity(
+        BlbookDramaActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), BlbookDramaActivity::class.java)
+            .putExtra(BlbookDramaActivity.EXTRA_DRAMA_ID, dramaId)
+    ).setup()
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun opened() {
         TestSupport.waitUntil { viewModel.dramaLiveData.value != null }
@@ -53,7 +56,7 @@ class BlbookDramaActivityTest {
     }
 
     @Test
-    fun playingEpisodeReportsProgressUntilTheScreenStops() {
+    fun playingEpisodeReportsProgressAndPausesWhenTheScreenStops() {
         opened()
         // Shadowed audio does not pace playback, so the episode repeats to keep the player playing.
         activity.getPlayer()!!.repeatMode = Player.REPEAT_MODE_ONE
@@ -64,10 +67,10 @@ class BlbookDramaActivityTest {
         assertEquals("1", progress.key)
         assert("${progress.progressTime} / 00:02" in texts())
         controller.pause().stop()
-        viewModel.updatePlaybackPosition(0)
+        val kept = viewModel.progressLiveData.value!!.progressMs
         playFor(1_000) { false }
-        assert(activity.getPlayer()!!.isPlaying)
-        assertEquals(0L, viewModel.progressLiveData.value!!.progressMs)
+        assertFalse(activity.getPlayer()!!.isPlaying)
+        assertEquals(kept, viewModel.progressLiveData.value!!.progressMs)
         controller.destroy()
         assertNull(activity.getPlayer())
     }
@@ -79,6 +82,13 @@ class BlbookDramaActivityTest {
             idle(10)
             Thread.sleep(5)
         }
+    }
+
+    @Test
+    fun unknownDramaShowsTheServersMessage() {
+        open("nope")
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("短剧不存在", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordarex.libmars.common.CommonProvider
+import com.lordarex.libmars.utils.TipToastUtil
 import com.lordarex.mibook.mvvm.drama.adapter.BlbookRangeAdapter
 import com.lordarex.mibook.mvvm.drama.helper.BlbookDramaPlaybackProgressHelper
 import com.lordarex.mibook.mvvm.drama.helper.BlbookScreenOrientationHelper
@@ -78,6 +79,7 @@ class BlbookDramaActivity : AppCompatActivity(), PlayerProvider {
             showCommentCount()
         }
         viewModel.commentStatesLiveData.observe(this) { showCommentCount() }
+        viewModel.errorLiveData.observe(this) { TipToastUtil.showToast(this, it.errorMsg) }
         viewModel.loadDrama(intent.getStringExtra(EXTRA_DRAMA_ID).orEmpty())
     }
 
@@ -88,6 +90,7 @@ class BlbookDramaActivity : AppCompatActivity(), PlayerProvider {
 
     override fun onStop() {
         progressHelper.stop()
+        player?.pause()
         super.onStop()
     }
 
