@@ -37,6 +37,21 @@ class ThemeManagerTest {
     private fun lastToggleAt(ms: Long) = ThemeManager::class.java.getDeclaredField("lastToggleTime")
         .apply { isAccessible = true }.let { (it.get(manager) as AtomicLong).set(ms) }
 
+    /** Sets the switch times so that night (or day) begins this minute and the other an hour later. */
+    private fun beginsNow(night: Boolean) {
+        val now = Calendar.getInstance()
+        val hour = now.get(Calendar.HOUR_OF_DAY)
+        val minute = now.get(Calendar.MINUTE)
+        manager.setNightTime(if (night) hour else (hour + 1) % 24, minute)
+        manager.setDayTime(if (night) (hour + 1) % 24 else hour, minute)
+    }
+
+    /** Lets a day pass on the main looper, the last switch's throttle cleared first. */
+    private fun passADay() {
+        lastToggleAt(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
+    }
+
     private fun signIn(vip: Boolean) =
         AppProvider.getUserManager().updateUser(MiUser(uid = 1, token = "t", isVip = vip))
 
@@ -72,21 +87,15 @@ class ThemeManagerTest {
         app.onCreate()
         assertTrue(manager.isNightMode())
 
-        val now = Calendar.getInstance()
-        val hour = now.get(Calendar.HOUR_OF_DAY)
-        val minute = now.get(Calendar.MINUTE)
         manager.setFollowSystemDayNight(null, false)
         manager.saveDayNightMode(app, false)
-        manager.setNightTime(hour, minute)
-        manager.setDayTime((hour + 1) % 24, minute)
+        beginsNow(night = true)
         PreferenceUtils.putBoolean(app, ThemeManager.PREF_DAY_NIGHT_SCHEDULED, true)
         app.onCreate()
         assertTrue(manager.isNightMode())
         // The times change so that it is day now; the switch pending since the start applies it.
-        manager.setDayTime(hour, minute)
-        manager.setNightTime((hour + 1) % 24, minute)
-        lastToggleAt(0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
+        beginsNow(night = false)
+        passADay()
         assertFalse(manager.isNightMode())
     }
 
@@ -101,28 +110,20 @@ class ThemeManagerTest {
 
     @Test
     fun scheduleSwitchesAtTheSavedTimes() {
-        val now = Calendar.getInstance()
-        val hour = now.get(Calendar.HOUR_OF_DAY)
-        val minute = now.get(Calendar.MINUTE)
-        manager.setNightTime(hour, minute)
-        manager.setDayTime((hour + 1) % 24, minute)
+        beginsNow(night = true)
         manager.setDayNightScheduled(true)
         assertTrue(manager.isNightMode())
 
         // The times change so that it is day now; the pending switch (within the hour) applies it.
-        manager.setDayTime(hour, minute)
-        manager.setNightTime((hour + 1) % 24, minute)
-        lastToggleAt(0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
+        beginsNow(night = false)
+        passADay()
         assertFalse(manager.isNightMode())
 
         // Following the system stops the schedule: night time coming back switches nothing.
         manager.setFollowSystemDayNight(null, true)
         assertFalse(manager.isDayNightScheduled())
-        manager.setNightTime(hour, minute)
-        manager.setDayTime((hour + 1) % 24, minute)
-        lastToggleAt(0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1))
+        beginsNow(night = true)
+        passADay()
         assertFalse(manager.isNightMode())
     }
 
