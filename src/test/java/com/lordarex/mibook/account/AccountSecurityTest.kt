@@ -98,6 +98,7 @@ class AccountSecurityTest {
         confirmLogout(screen)
 
         assertFalse(AppProvider.getUserManager().isLoggedIn())
+        assertEquals(null, AppProvider.getAppViewModel()!!.accountLiveData.value)
         assertEquals(-1L, AppProvider.getMiMissionManager().getTimestamp())
         assertEquals("", CommonProvider.getDeviceInfoManager().getOaid())
         assertTrue(screen.isFinishing)

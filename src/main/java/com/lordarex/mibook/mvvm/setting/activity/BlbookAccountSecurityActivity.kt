@@ -83,6 +83,7 @@ class BlbookAccountSecurityActivity : BlbookBaseMVVMActivity<TtbookActivityAccou
                                     this@BlbookAccountSecurityActivity, "注销游客账号"
                                 )
                                 AppProvider.getUserManager().logout()
+                                AppProvider.getAppViewModel()?.onAccountChanged()
                                 AppProvider.getMiMissionManager().setTimestamp(-1L)
                                 CommonProvider.getDeviceInfoManager().reset()
                                 TipToastUtil.showToast(this, "操作成功")

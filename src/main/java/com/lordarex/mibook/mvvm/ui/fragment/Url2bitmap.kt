@@ -14,20 +14,21 @@ import kotlinx.coroutines.withContext
  */
 @Throws(IOException::class)
 suspend fun url2bitmap(url: String): Bitmap? {
+    var conn: HttpURLConnection? = null
     try {
         val myFileUrl = URL(url)
-        val conn: HttpURLConnection = withContext(Dispatchers.IO) {
+        conn = withContext(Dispatchers.IO) {
             myFileUrl.openConnection()
         } as HttpURLConnection
-        val length = conn.contentLength
+        val length = withContext(Dispatchers.IO) { conn.contentLength }
         withContext(Dispatchers.IO) {
             conn.connect()
         }
-        val inputStream = conn.inputStream
+        val inputStream = withContext(Dispatchers.IO) { conn.inputStream }
         // The content length is unknown (-1) for responses without that header
         val bis = if (length > 0) BufferedInputStream(inputStream, length) else BufferedInputStream(inputStream)
         // decodeStream gives null for data it cannot decode, and that null is returned unchanged.
-        val myBitmap = BitmapFactory.decodeStream(bis)
+        val myBitmap = withContext(Dispatchers.IO) { BitmapFactory.decodeStream(bis) }
         withContext(Dispatchers.IO) {
             bis.close()
             inputStream.close()
@@ -35,6 +36,9 @@ suspend fun url2bitmap(url: String): Bitmap? {
         return myBitmap
     } catch (e: IOException) {
         e.printStackTrace()
+    } finally {
+        // Also on an error status or a failed decode, which skip the close block above.
+        conn?.disconnect()
     }
     return null
 }
