@@ -10,12 +10,12 @@ class ReaderTypefaceManager(context: Context) {
     private var loaded: Pair<String, Typeface>? = null
 
     /** Sets the font file to read with. */
-    fun v(context: Context?, path: String) {
+    fun setTypefacePath(context: Context?, path: String) {
         prefs.edit().putString(KEY_PATH, path).apply()
     }
 
     /** Whether the system font is used instead of the chosen file. */
-    fun w(context: Context?, useSystemTypeface: Boolean) {
+    fun setUseSystemTypeface(context: Context?, useSystemTypeface: Boolean) {
         prefs.edit().putBoolean(KEY_USE_SYSTEM, useSystemTypeface).apply()
     }
 

@@ -66,8 +66,8 @@ class BlbookTypeFaceGridAdapter(
     private fun onItemClick(binding: TtbookItemReadingTypeFaceBinding, item: TypefaceItem) {
         val context = binding.root.context
         if (item.faceStatus == TypefaceItem.STATUS_READY) {
-            AppProvider.readerTypefaceManager.v(context, item.filePath)
-            AppProvider.readerTypefaceManager.w(context, false)
+            AppProvider.readerTypefaceManager.setTypefacePath(context, item.filePath)
+            AppProvider.readerTypefaceManager.setUseSystemTypeface(context, false)
             notifyFontSizeChanged()
             notifyDataSetChanged()
             return

@@ -33,16 +33,15 @@ internal fun unzipFile(
         // updated.
         when {
             unzipResult.c() -> {
-                val curResult = unzipResult.f()
                 adapter.resetDownloadState(null)
-                typefaceItem.faceStatus = 0
+                typefaceItem.faceStatus = TypefaceItem.STATUS_READY
                 itemBinding?.tvTypefaceStatus?.text = context?.getString(R.string.unzip_finish)
                 adapter.refreshTypefaceStatus(itemBinding, typefaceItem)
                 // The font is applied only when filePath exists on disk; otherwise the item still
                 // shows unzip_finish.
                 if (File(typefaceItem.filePath).exists()) {
-                    AppProvider.readerTypefaceManager.v(context, typefaceItem.filePath)
-                    AppProvider.readerTypefaceManager.w(context, false)
+                    AppProvider.readerTypefaceManager.setTypefacePath(context, typefaceItem.filePath)
+                    AppProvider.readerTypefaceManager.setUseSystemTypeface(context, false)
                     notifyFontSizeChanged?.invoke()
                 }
                 adapter.notifyDataSetChanged()
@@ -50,7 +49,7 @@ internal fun unzipFile(
             // Unlike the branch above, only this item's views are refreshed, not the whole list.
             unzipResult.b() != null -> {
                 adapter.resetDownloadState(null)
-                typefaceItem.faceStatus = 3
+                typefaceItem.faceStatus = TypefaceItem.STATUS_FAILED
                 itemBinding?.tvTypefaceStatus?.text = context?.getString(R.string.unzip_failed)
                 adapter.refreshTypefaceStatus(itemBinding, typefaceItem)
             }
