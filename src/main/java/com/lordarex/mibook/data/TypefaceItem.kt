@@ -1,6 +1,6 @@
 package com.lordarex.mibook.data
 
-import com.lordarex.libsupport.b
+import com.lordarex.libsupport.PathUtils
 import java.io.File
 
 /** A font the server offers: [url] is its zip, which holds the font file [fileName]. */
@@ -14,7 +14,7 @@ class TypefaceItem(
     var faceStatus = STATUS_NOT_DOWNLOADED
 
     /** Where the unzipped font file lies. */
-    val filePath: String get() = File(b.m(), fileName).path
+    val filePath: String get() = File(PathUtils.getTypefaceDir(), fileName).path
 
     companion object {
         const val STATUS_READY = 0

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lordarex.libmars.common.CommonProvider
-import com.lordarex.libsupport.b
+import com.lordarex.libsupport.PathUtils
 import com.lordarex.mibook.data.TypefaceItem
 import com.lordarex.mibook.databinding.TtbookItemReadingTypeFaceBinding
 import com.lordarex.mibook.di.AppProvider
@@ -78,7 +78,7 @@ class BlbookTypeFaceGridAdapter(
         binding.tvTypefaceStatus.text = "下载中"
         refreshTypefaceStatus(binding, item)
         scope.launch(Dispatchers.IO) {
-            val zip = File(b.m(), item.id + ".zip")
+            val zip = File(PathUtils.getTypefaceDir(), item.id + ".zip")
             try {
                 download(item.url, zip)
             } catch (e: IOException) {

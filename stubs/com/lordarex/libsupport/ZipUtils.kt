@@ -1,14 +1,14 @@
-// Stand-in for the libsupport zip helper `v` (not served by any registry).
+// Stand-in for the libsupport zip helper (not served by any registry).
 package com.lordarex.libsupport
 
 import java.io.File
 import java.io.IOException
 import java.util.zip.ZipFile
 
-object v {
+object ZipUtils {
     /** Unzips zipPath into dir; returns the files written, or null on failure. */
     @JvmStatic
-    fun f(zipPath: String, dir: String): List<File>? = try {
+    fun unzip(zipPath: String, dir: String): List<File>? = try {
         val target = File(dir).canonicalFile
         ZipFile(zipPath).use { zip ->
             zip.entries().toList().filter { !it.isDirectory }.map { entry ->
