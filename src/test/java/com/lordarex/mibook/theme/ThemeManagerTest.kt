@@ -195,10 +195,10 @@ class ThemeManagerTest {
         manager.applyDayNightMode()
         assertTrue(manager.isNightMode())
         lastToggleAt(0)
-        manager.applyDayNightMode(modelNight = true)
+        manager.applyDayNightMode(targetNight = true)
         assertTrue(manager.isNightMode())
         lastToggleAt(0)
-        manager.applyDayNightMode(modelNight = false)
+        manager.applyDayNightMode(targetNight = false)
         assertFalse(manager.isNightMode())
     }
 

@@ -210,7 +210,7 @@ class ThemeManager @Inject constructor(
 
     @ColorInt
     override fun getStatusBarColor(isTransparent: Boolean): Int {
-        val transparentRes =
+        val colorRes =
             if (isTransparent)
                 // Transparent bars take the background color; opaque bars take the pop-bar color.
                 resolveColorRes(com.lordarex.theme.R.color.theme_color_background)
@@ -218,7 +218,7 @@ class ThemeManager @Inject constructor(
                 resolveColorRes(com.lordarex.theme.R.color.theme_color_pop_bar)
         return ColorExtensions.resolveColor(
             context,
-            transparentRes
+            colorRes
         )
     }
 
@@ -234,9 +234,9 @@ class ThemeManager @Inject constructor(
     /**
      * Apply day-night mode with throttling to prevent rapid toggling.
      *
-     * @param modelNight If specified, the mode is only switched when the current mode differs from it (null = always switch)
+     * @param targetNight If specified, the mode is only switched when the current mode differs from it (null = always switch)
      */
-    fun applyDayNightMode(modelNight: Boolean? = null) {
+    fun applyDayNightMode(targetNight: Boolean? = null) {
         val now = System.currentTimeMillis()
 
         // Fast path: check if already busy or too soon since last toggle
@@ -248,7 +248,7 @@ class ThemeManager @Inject constructor(
         lastToggleTime.set(System.currentTimeMillis())
 
         val currentlyNight = isNightMode()
-        if (modelNight != null && currentlyNight == modelNight) {
+        if (targetNight != null && currentlyNight == targetNight) {
             return
         }
 
@@ -256,7 +256,7 @@ class ThemeManager @Inject constructor(
         val currentTheme = getCurrentTheme()
         // The outgoing theme is released before the mode and theme are switched.
         currentTheme.release()
-        // The new mode is always the opposite of the saved one; modelNight only decides whether to
+        // The new mode is always the opposite of the saved one; targetNight only decides whether to
         // switch.
         val newIsNight = !currentlyNight
         saveDayNightMode(context, newIsNight)
@@ -268,12 +268,12 @@ class ThemeManager @Inject constructor(
         refreshThemeForUser(
             manager = this,
             currentTheme = getDayTheme(),
-            defaultTheme = ThemeRegistry.getTheme(10002)
+            defaultTheme = ThemeRegistry.getTheme(ThemeRegistry.DAY_DEFAULT_ID)
         )
         refreshThemeForUser(
             manager = this,
             currentTheme = getNightTheme(),
-            defaultTheme = ThemeRegistry.getTheme(10006)
+            defaultTheme = ThemeRegistry.getTheme(ThemeRegistry.NIGHT_DEFAULT_ID)
         )
     }
 
@@ -284,17 +284,17 @@ class ThemeManager @Inject constructor(
         dayTheme?.let { return it }
 
         // Load from preferences if not cached
-        val savedThemeId = PreferenceUtils.getInt(context, PREF_READING_DAY_THEME_ID, 10002)
+        val savedThemeId = PreferenceUtils.getInt(context, PREF_READING_DAY_THEME_ID, ThemeRegistry.DAY_DEFAULT_ID)
         // -1 is treated like a missing value and maps to the default day theme.
-        val themeId = if (savedThemeId == -1) 10002 else savedThemeId
+        val themeId = if (savedThemeId == -1) ThemeRegistry.DAY_DEFAULT_ID else savedThemeId
         val theme = ThemeRegistry.getTheme(themeId).let {
             // A premium theme that is not unlocked falls back to the default before the night
             // check runs.
-            if (it.isPremium() && !it.isUnlocked()) return@let ThemeRegistry.getTheme(10002)
+            if (it.isPremium() && !it.isUnlocked()) return@let ThemeRegistry.getTheme(ThemeRegistry.DAY_DEFAULT_ID)
             it
         }.let {
             // A night theme can't be the day theme
-            if (it.isNight()) ThemeRegistry.getTheme(10002) else it
+            if (it.isNight()) ThemeRegistry.getTheme(ThemeRegistry.DAY_DEFAULT_ID) else it
         }
         dayTheme = theme
         return theme
@@ -310,17 +310,17 @@ class ThemeManager @Inject constructor(
         val savedThemeId = PreferenceUtils.getInt(
             context,
             PREF_READING_NIGHT_THEME_ID,
-            10006
+            ThemeRegistry.NIGHT_DEFAULT_ID
         )
         val themeId =
-            if (savedThemeId == -1) 10006
+            if (savedThemeId == -1) ThemeRegistry.NIGHT_DEFAULT_ID
             else savedThemeId
         val theme = ThemeRegistry.getTheme(themeId).let {
-            if (it.isPremium() && !it.isUnlocked()) return@let ThemeRegistry.getTheme(10006)
+            if (it.isPremium() && !it.isUnlocked()) return@let ThemeRegistry.getTheme(ThemeRegistry.NIGHT_DEFAULT_ID)
             it
         }.let {
             // A day theme can't be the night theme
-            if (!it.isNight()) ThemeRegistry.getTheme(10006) else it
+            if (!it.isNight()) ThemeRegistry.getTheme(ThemeRegistry.NIGHT_DEFAULT_ID) else it
         }
         nightTheme = theme
         return theme
@@ -500,9 +500,9 @@ class ThemeManager @Inject constructor(
             }
 
         // Leave out activity windows whose content view is AppCompat's ContentFrameLayout
-        return allViews?.filter { e ->
+        return allViews?.filter { view ->
             val contentFrame =
-                e.findViewById<View>(android.R.id.content) ?: return@filter true
+                view.findViewById<View>(android.R.id.content) ?: return@filter true
             contentFrame.javaClass.name != "androidx.appcompat.widget.ContentFrameLayout" ||
                     contentFrame.context !is Activity
         }
@@ -642,8 +642,10 @@ class ThemeManager @Inject constructor(
     ) {
         // A stored brightness outside 0..255, or no change, skips the animation, but the callback
         // still runs.
-        if (oldBrightness < 0 || oldBrightness > 255 || oldBrightness == newBrightness)
-            return callback?.invoke() ?: Unit
+        if (oldBrightness < 0 || oldBrightness > 255 || oldBrightness == newBrightness) {
+            callback?.invoke()
+            return
+        }
         val window = activity.window
         val attributes = window.attributes
         // The callback runs before the brightness change starts, not after the animation ends.
@@ -773,13 +775,13 @@ class ThemeManager @Inject constructor(
             PreferenceUtils.getInt(
                 context,
                 PREF_READING_NIGHT_THEME_ID,
-                10006
+                ThemeRegistry.NIGHT_DEFAULT_ID
             )
         } else {
             PreferenceUtils.getInt(
                 context,
                 PREF_READING_DAY_THEME_ID,
-                10002
+                ThemeRegistry.DAY_DEFAULT_ID
             )
         }
         
@@ -817,8 +819,7 @@ class ThemeManager @Inject constructor(
      * Switch to the given mode if it matches the schedule helper's current state.
      */
     fun checkScheduleAndToggle(isNightMode: Boolean) {
-        val scheduleHelper = getScheduleHelper()
-        val scheduledNightMode = scheduleHelper.isNightTime()
+        val scheduledNightMode = getScheduleHelper().isNightTime()
 
         // Switches only when the schedule agrees with the requested mode. applyDayNightMode then
         // does nothing if the app is already in that mode.
@@ -895,8 +896,7 @@ class ThemeManager @Inject constructor(
      * Delegates to [DayNightScheduleHelper].
      */
     fun startScheduler() {
-        val scheduleHelper = getScheduleHelper()
-        scheduleHelper.start()
+        getScheduleHelper().start()
     }
 
     /**
@@ -905,8 +905,7 @@ class ThemeManager @Inject constructor(
      * Delegates to [DayNightScheduleHelper].
      */
     fun stopScheduler() {
-        val scheduleHelper = getScheduleHelper()
-        scheduleHelper.stop()
+        getScheduleHelper().stop()
     }
 
     /**
