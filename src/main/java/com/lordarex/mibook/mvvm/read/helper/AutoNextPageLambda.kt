@@ -14,19 +14,19 @@ class AutoNextPageLambda(
         // Only turn the page while auto reading is running and not paused
         if (!helper.isAutoReading()) return
         if (helper.isAutoReadPaused()) return
-        val turnType = helper.getPageTurnMode()
-        val webViewCallback = helper.getReaderController()
+        val pageTurnMode = helper.getPageTurnMode()
+        val readerController = helper.getReaderController()
         // Only in turn mode 1 does the last page report reaching the end before stopping.
-        if (turnType == 1 && webViewCallback.isLastPage()) {
+        if (pageTurnMode == 1 && readerController.isLastPage()) {
             helper.onAutoReadReachEnd()
             helper.stopAutoRead(true)
             return
         }
         // With no next page, auto reading stops without the end callback.
-        if (!webViewCallback.hasNextPage()) {
+        if (!readerController.hasNextPage()) {
             helper.stopAutoRead(true)
             return
         }
-        webViewCallback.nextPage()
+        readerController.nextPage()
     }
 }

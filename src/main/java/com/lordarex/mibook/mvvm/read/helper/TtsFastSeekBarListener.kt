@@ -14,8 +14,8 @@ class TtsFastSeekBarListener(
         fromUser: Boolean
     ) {
         // The thumb shows the display speed, while the player is given the value from getSpeed.
-        val actualSpeed = BlbookAudioBook.getDisplaySpeed(progress)
-        binding.seekBar.setThumbText(actualSpeed.toString())
+        val displaySpeed = BlbookAudioBook.getDisplaySpeed(progress)
+        binding.seekBar.setThumbText(displaySpeed.toString())
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
