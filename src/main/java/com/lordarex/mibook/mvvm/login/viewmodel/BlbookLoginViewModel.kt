@@ -187,8 +187,8 @@ class BlbookLoginViewModel : BlbookBaseViewModel<BlbookLoginRepository>() {
         wechatLoginResult.postValue(Pair(WechatLoginState.LOADING, null))
         // The callback only weakly references this view model, so handing it to WeixinManager does
         // not keep the view model alive; once it is collected, WeChat results are dropped.
-        val weReference = WeakReference<BlbookLoginViewModel?>(this)
-        WeixinManager.getInstance().startLogin(WechatLoginCallback(weReference, phone))
+        val viewModelRef = WeakReference<BlbookLoginViewModel?>(this)
+        WeixinManager.getInstance().startLogin(WechatLoginCallback(viewModelRef, phone))
     }
 
     fun startWechatRegisterLogin(authorizationCode: String, wxAppid: String, phone: String?) {
@@ -207,11 +207,11 @@ class BlbookLoginViewModel : BlbookBaseViewModel<BlbookLoginRepository>() {
                 wechatLoginResult.postValue(Pair(WechatLoginState.FAIL, "登录失败：userDetail is null"))
             } else {
                 val taskAccount = userDetail.taskAccount
-                if (taskAccount != null && MiUserManager.getInstance() != null) {
+                if (taskAccount != null) {
                     MiUserManager.getInstance().updateTaskAccount(taskAccount)
                 }
                 val account = userDetail.account
-                if (account != null && MartianIUserManager.getInstance() != null) {
+                if (account != null) {
                     MartianIUserManager.getInstance().updateAccount(account)
                 }
                 // Both managers are updated before SUCCESS is posted, so they already hold the new
@@ -227,11 +227,11 @@ class BlbookLoginViewModel : BlbookBaseViewModel<BlbookLoginRepository>() {
      * 构建验证码图片地址
      */
     private fun buildCaptchaUrl(token: String): String {
-        val localServer = if (CommonProvider.getAppConfigManager().isTestMode) {
+        val captchaBaseUrl = if (CommonProvider.getAppConfigManager().isTestMode) {
             "http://test-verify.example/get_captcha.do?token="
         } else {
             "http://verify.example/get_captcha.do?token="
         }
-        return localServer + token
+        return captchaBaseUrl + token
     }
 }

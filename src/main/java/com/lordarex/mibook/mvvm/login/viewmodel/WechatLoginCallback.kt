@@ -10,7 +10,7 @@ class WechatLoginCallback(
     private val phone: String?
 ) : WeixinManager.LoginCallback {
     override fun onLoginFailed(error: String?) {
-        (reference.get())?.wechatLoginResult?.postValue(
+        reference.get()?.wechatLoginResult?.postValue(
             Pair(
                 BlbookLoginViewModel.WechatLoginState.FAIL,
                 "登录失败：$error"
@@ -32,10 +32,10 @@ class WechatLoginCallback(
         }
 
         val wxAppid = CommonProvider.getWxKey().appId
-        val accountManager = MiUserManager.getInstance()
+        val userManager = MiUserManager.getInstance()
         // A logged-in user gets WeChat bound to the current account; otherwise the code registers
         // or logs in, passing the optional phone.
-        if (accountManager != null && accountManager.isLoggedIn()) {
+        if (userManager.isLoggedIn()) {
             // 微信登录绑定
             viewModel.tryWechatBind(authorizationCode, wxAppid!!)
         } else {
