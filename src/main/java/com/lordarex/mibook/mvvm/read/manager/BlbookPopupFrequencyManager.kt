@@ -66,7 +66,7 @@ object BlbookPopupFrequencyManager {
         val countSeconds = PreferenceUtils.getInt(context, popupType.durationPrefKey, 0)
         val closeTimes = if (popupType.closeTimesPrefKey.isNotEmpty()) PreferenceUtils.getInt(context, popupType.closeTimesPrefKey, 0) else 0
         val newData = PopupData(countSeconds, closeTimes)
-        popupDataMap.put(popupType, newData)
+        popupDataMap[popupType] = newData
         return newData
     }
 
@@ -75,9 +75,7 @@ object BlbookPopupFrequencyManager {
      */
     fun addDuration(context: Context?, popupType: PopupType, seconds: Int) {
         val popupData = getPopupData(context, popupType)
-        val prev = popupData.countSeconds
-        val newSeconds = prev + seconds
-        popupData.countSeconds = newSeconds
+        popupData.countSeconds += seconds
         LogUtils.log(TAG) { buildAddDurationLog(popupType, seconds, popupData) }
     }
 
@@ -111,9 +109,7 @@ object BlbookPopupFrequencyManager {
     private fun incrementCloseTimes(context: Context, popupType: PopupType) {
         if (popupType.closeTimesPrefKey.isEmpty()) return
         val popupData = getPopupData(context, popupType)
-        val prev = popupData.closeTimes
-        val newCloseTimes = prev + 1
-        popupData.closeTimes = newCloseTimes
+        popupData.closeTimes++
         LogUtils.log(TAG) { buildAddCloseTimesLog(popupType, popupData) }
     }
 
@@ -282,7 +278,7 @@ private fun buildResetLog(type: BlbookPopupFrequencyManager.PopupType): String {
 }
 
 private fun buildSaveDurationLog(type: BlbookPopupFrequencyManager.PopupType, data: BlbookPopupFrequencyManager.PopupData): String {
-    return "saveCountSeconds:${type.name} | sedconds:${data.countSeconds}"
+    return "saveCountSeconds:${type.name} | seconds:${data.countSeconds}"
 }
 
 private fun buildSaveCloseTimesLog(type: BlbookPopupFrequencyManager.PopupType, data: BlbookPopupFrequencyManager.PopupData): String {

@@ -37,7 +37,7 @@ class BlbookAccountSecurityActivity : BlbookBaseMVVMActivity<TtbookActivityAccou
                 // Logs out before onAccountChanged so observers see the signed-out state, then
                 // closes this screen.
                 AppProvider.getUserManager().logout()
-                AppProvider.getAppViewModel()?.onAccountChanged();
+                AppProvider.getAppViewModel()?.onAccountChanged()
                 finish()
             }
         }
@@ -69,7 +69,7 @@ class BlbookAccountSecurityActivity : BlbookBaseMVVMActivity<TtbookActivityAccou
 
         DialogUtils.showBottomSheet(this,
             binding.root,
-            ({ bottomSheetDialog ->
+            { bottomSheetDialog ->
                 binding.tvLogout.text = titleText
                 binding.tvLogout.setOnClickListener {
                     // The sheet is dismissed first so only the confirm dialog stays on screen.
@@ -105,7 +105,7 @@ class BlbookAccountSecurityActivity : BlbookBaseMVVMActivity<TtbookActivityAccou
                                 cookieManager.setCookie(domain, "uid=" + user?.uid)
                                 cookieManager.setCookie(domain, "token=" + user?.token)
                                 cookieManager.setCookie(domain, "appid=" + CommonProvider.getAppKey().appId)
-                                CookieManager.getInstance().flush()
+                                cookieManager.flush()
                                 intent.putExtra("LIBMARS_INTENT_WEBVIEW_URL", url)
                                 webViewLauncher.launch(intent)
                             }
@@ -114,14 +114,14 @@ class BlbookAccountSecurityActivity : BlbookBaseMVVMActivity<TtbookActivityAccou
                 binding.tvCancel.setOnClickListener {
                     bottomSheetDialog?.dismiss()
                 }
-            })
+            }
         )
     }
 
 
 
     fun refreshAccountInfo() {
-        var user = AppProvider.getUserManager().getCurrentUser()
+        val user = AppProvider.getUserManager().getCurrentUser()
         binding.acUid.text = "${user?.uid}"
         if (user?.weixinBound == true) {
             binding.acWechat.text = StringExtensions.localize("已绑定")

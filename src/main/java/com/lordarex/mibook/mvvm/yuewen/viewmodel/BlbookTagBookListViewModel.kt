@@ -36,13 +36,13 @@ class BlbookTagBookListViewModel : BlbookBaseViewModel<BlbookTagBookListReposito
                 AppProvider.getMiBookManager().setTyTagList(freeTypes?.tyTagList)
                 AppProvider.getMiBookManager().setFreeTypeList(freeTypeList)
                 if (freeTypeList != null) {
-                    val tagArray = AppProvider.getMiBookManager().getTagList(if (categoryType == 13) null else tagName, pageIndex)
+                    val tagList = AppProvider.getMiBookManager().getTagList(if (categoryType == 13) null else tagName, pageIndex)
                     // Page 1 always gets the lookup result. Later pages get it only when more than
                     // one free type exists, and otherwise null.
                     if (pageIndex == 1) {
-                        tags.postValue(tagArray)
+                        tags.postValue(tagList)
                     } else if (freeTypeList.size > 1) {
-                        tags.postValue(tagArray)
+                        tags.postValue(tagList)
                     } else {
                         tags.postValue(null)
                     }
